@@ -1,0 +1,6 @@
+/* Stand-in for the Confluence host's API (not served here): only what this plug-in calls. */
+package com.atlassian.plugin;
+
+public interface Plugin {
+    String getKey();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Confluence host's API (not served here): only what this plug-in calls. */
+package com.atlassian.user;
+
+public interface User {
+}
