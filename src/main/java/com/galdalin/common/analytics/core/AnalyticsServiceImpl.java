@@ -107,6 +107,11 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 			KeenProject keenProject = new KeenProject(projectKey, writeKey, null);
 			keenClient.setDefaultProject(keenProject);
 			keenClient.setGlobalProperties(AnalyticsUtil.buildGlobalProps(globalData));
+			// The system property keen.baseUrl points the client at another Keen server.
+			String baseUrl = System.getProperty("keen.baseUrl");
+			if (StringUtils.isNotBlank(baseUrl)) {
+				keenClient.setBaseUrl(baseUrl);
+			}
 			log.debug("Initialized Keen client.");
 		} catch (Throwable e) {
 			log.debug("Error while initializing Keen client", e);

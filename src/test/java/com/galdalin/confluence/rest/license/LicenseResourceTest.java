@@ -19,7 +19,6 @@ import com.atlassian.user.User;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
@@ -28,6 +27,8 @@ import javax.ws.rs.core.Response;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import standin.PropertiesI18nResolver;
+
 class LicenseResourceTest {
 
     private final User admin = new User() {};
@@ -35,10 +36,10 @@ class LicenseResourceTest {
     private PluginLicenseManager licenseManager = () -> Option.some(pluginLicense);
     private LicenseType hostType = LicenseType.COMMERCIAL;
 
-    private LicenseResource resource() {
+    private LicenseResource resource() throws Exception {
         ConfluenceLicense hostLicense = new ConfluenceLicense(hostType, "Host", 100, new GregorianCalendar(2027, 0, 31).getTime(), false, false, 0, "SEN-H", "SRV");
         ConfluenceInfo info = new ConfluenceInfo(new Settings("Wiki"), "8.5.0", "9012", "http://wiki");
-        return new LicenseResource(licenseManager, (key, args) -> key + Arrays.toString(args), () -> info,
+        return new LicenseResource(licenseManager, new PropertiesI18nResolver("i18n/security"), () -> info,
                 () -> hostLicense, () -> TimeZone.getTimeZone("UTC"), () -> false, user -> user == admin, licenseManager);
     }
 
@@ -52,14 +53,14 @@ class LicenseResourceTest {
     }
 
     @Test
-    void aValidLicenseAnswers200WithServerInfo() {
+    void aValidLicenseAnswers200WithServerInfo() throws Exception {
         when(pluginLicense.isValid()).thenReturn(true);
         Response response = resource().getMessage(null);
 
         assertEquals(200, response.getStatus());
         JsonObject body = JsonParser.parseString((String) response.getEntity()).getAsJsonObject();
         assertTrue(body.get("status").getAsBoolean());
-        assertEquals("org.ellaria.confluence.cli.valid-license[]", body.get("message").getAsString());
+        assertEquals("The app license is valid.", body.get("message").getAsString());
         assertEquals("Confluence", body.get("product").getAsString());
         assertEquals("8.5.0", body.get("version").getAsString());
         assertEquals("9012", body.get("build").getAsString());
@@ -72,30 +73,30 @@ class LicenseResourceTest {
     }
 
     @Test
-    void noOrAnInvalidLicenseFailsWithTheReason() {
+    void noOrAnInvalidLicenseFailsWithTheReason() throws Exception {
         licenseManager = Option::none;
         LicenseResponse none = resource().validateLicense(null);
         assertFalse(json(none).get("status").getAsBoolean());
-        assertEquals("org.ellaria.confluence.cli.invalid-license[org.ellaria.confluence.cli.no-license[]]", none.getMessage());
+        assertEquals("The app license is not valid: No app license is installed.", none.getMessage());
 
         licenseManager = () -> Option.some(pluginLicense);
         when(pluginLicense.getError()).thenReturn(Option.some(LicenseError.EXPIRED));
         LicenseResponse invalid = resource().validateLicense(null);
         assertFalse(json(invalid).get("status").getAsBoolean());
-        assertEquals("org.ellaria.confluence.cli.invalid-license[EXPIRED[]]", invalid.getMessage());
+        assertEquals("The app license is not valid: EXPIRED", invalid.getMessage());
     }
 
     @Test
-    void aDeveloperHostLicenseOverridesAFailure() {
+    void aDeveloperHostLicenseOverridesAFailure() throws Exception {
         licenseManager = Option::none;
         hostType = LicenseType.DEVELOPER;
         LicenseResponse response = resource().validateLicense(null);
         assertTrue(json(response).get("status").getAsBoolean());
-        assertEquals("org.ellaria.confluence.cli.developer-license[]", response.getMessage());
+        assertEquals("The host runs on a developer license, so no app license is needed.", response.getMessage());
     }
 
     @Test
-    void option2AddsLicenseDetailsForAnAdministratorOnly() {
+    void option2AddsLicenseDetailsForAnAdministratorOnly() throws Exception {
         when(pluginLicense.isValid()).thenReturn(true);
         when(pluginLicense.getSupportEntitlementNumber()).thenReturn(Option.some("SEN-A"));
         AuthenticatedUserThreadLocal.set(new User() {});
