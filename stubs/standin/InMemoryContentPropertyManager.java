@@ -23,4 +23,9 @@ public class InMemoryContentPropertyManager implements ContentPropertyManager {
     public void setTextProperty(ContentEntityObject content, String name, String value) {
         properties.computeIfAbsent(content, c -> new HashMap<>()).put(name, value);
     }
+
+    @Override
+    public void removeProperty(ContentEntityObject content, String name) {
+        properties.getOrDefault(content, new HashMap<>()).remove(name);
+    }
 }

@@ -6,4 +6,6 @@ public interface ContentPropertyManager {
     String getTextProperty(ContentEntityObject content, String name);
 
     void setTextProperty(ContentEntityObject content, String name, String value);
+
+    void removeProperty(ContentEntityObject content, String name);
 }

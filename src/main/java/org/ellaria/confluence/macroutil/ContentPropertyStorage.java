@@ -110,14 +110,13 @@ public class ContentPropertyStorage {
         if(oldLength != null) {
             int oldLengthValue = oldLength.intValue();
             for(int i = 0; i < oldLengthValue; ++i) {
-                // setBaseString ignores null, so this write does nothing and old entries stay
-                // stored.
+                // Writing null removes the old entry.
                 this.setBaseString(name + '.' + i, null);
             }
         }
 
         if(value == null) {
-            // setBaseInteger ignores null, so a null set leaves the old length property in place.
+            // Removes the length property, so a null set reads back as the default.
             this.setBaseInteger(fieldLengthName, null);
         } else {
             this.setBaseInteger(fieldLengthName, new Integer(value.length));
@@ -134,6 +133,8 @@ public class ContentPropertyStorage {
     private void setBaseInteger(String name, Integer value) {
         if(value != null) {
             contentPropertyManager.setTextProperty(content, name, value.toString() );
+        } else {
+            contentPropertyManager.removeProperty(content, name);
         }
 
     }
@@ -141,6 +142,8 @@ public class ContentPropertyStorage {
     private void setBaseString(String name, String value) {
         if(value != null) {
             contentPropertyManager.setTextProperty(content, name, value );
+        } else {
+            contentPropertyManager.removeProperty(content, name);
         }
 
     }

@@ -105,16 +105,14 @@ public class RequestAttributeStorage {
 	}
 
 	/**
-	 * Return the request parameter values for the name if an attribute of that name is set
+	 * Return a String array value of web request attribute
 	 *
 	 * @Method getStringArray
 	 * @Parameters String name , String[] def
 	 */
 	public String[] getStringArray(String name, String[] def) {
-		// The attribute is only checked for presence; the values returned are the request
-		// parameters of the same name, which may be null.
 		if (request.getAttribute(name) != null)
-			return request.getParameterValues(name);
+			return (String[]) request.getAttribute(name);
 		else
 			return def;
 	}
