@@ -49,12 +49,13 @@ class AnalyticsListenerTest {
             events.publish(new PluginEnabledEvent(() -> "org.ellaria.confluence.cli"));
 
             // Waits for one more than expected, so a late or extra event shows
-            List<JsonObject> bodies = keen.awaitEvents(5, 3000).stream()
+            List<KeenStandIn.Event> received = keen.awaitEvents(5, 3000);
+            assertEquals(List.of("installed", "licensed", "licensed", "uninstalled"), received.stream()
+                    .map(KeenStandIn.Event::collection).sorted().collect(Collectors.toList()));
+            List<JsonObject> bodies = received.stream()
                     .map(event -> JsonParser.parseString(event.body()).getAsJsonObject()).collect(Collectors.toList());
             assertEquals(List.of("installed", "license-added", "license-updated", "uninstalled"), bodies.stream()
                     .map(body -> body.getAsJsonObject("eventInfo").get("type").getAsString()).sorted().collect(Collectors.toList()));
-            assertEquals(List.of("installed", "licensed", "licensed", "uninstalled"), keen.awaitEvents(0, 0).stream()
-                    .map(KeenStandIn.Event::collection).sorted().collect(Collectors.toList()));
             for (JsonObject body : bodies) {
                 assertTrue(body.has("hostInfo") && body.has("clientInfo"));
                 assertEquals("UNLICENSED", body.getAsJsonObject("appInfo").get("licenseType").getAsString());
