@@ -26,6 +26,9 @@ public class InMemoryContentPropertyManager implements ContentPropertyManager {
 
     @Override
     public void removeProperty(ContentEntityObject content, String name) {
-        properties.getOrDefault(content, new HashMap<>()).remove(name);
+        Map<String, String> values = properties.get(content);
+        if (values != null) {
+            values.remove(name);
+        }
     }
 }
