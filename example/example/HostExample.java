@@ -8,6 +8,7 @@ package example;
 
 import com.atlassian.bandana.BandanaManager;
 import com.atlassian.confluence.core.SpaceContentEntityObject;
+import com.atlassian.confluence.setup.BootstrapManager;
 import com.atlassian.confluence.setup.settings.Settings;
 import com.atlassian.confluence.spaces.Space;
 import com.atlassian.confluence.status.service.systeminfo.ConfluenceInfo;
@@ -81,9 +82,11 @@ public class HostExample {
         AuthenticatedUserThreadLocal.set(admin);
         StandInEventPublisher events = new StandInEventPublisher();
 
-        // Enabling the plug-in, as Spring and the plug-in system would
-        AnalyticsListener listener = new AnalyticsListener(events, licenseManager, new BandanaManager() {},
-                new XhtmlContent() {}, upmHostLicense, licenseHandler, events, () -> sharedHome);
+        // Enabling the plug-in, as Spring and the plug-in system would: the component that the descriptor names
+        String listenerClass = ((Element) descriptor.getElementsByTagName("component").item(0)).getAttribute("class");
+        AnalyticsListener listener = (AnalyticsListener) Class.forName(listenerClass).getConstructors()[0].newInstance(
+                events, licenseManager, new BandanaManager() {}, new XhtmlContent() {}, upmHostLicense, licenseHandler,
+                events, (BootstrapManager) () -> sharedHome);
         events.publish(new PluginEnabledEvent(() -> "org.ellaria.confluence.cli"));
         events.publish(new PluginLicenseAddedEvent());
         events.publish(new PluginLicenseUpdatedEvent());

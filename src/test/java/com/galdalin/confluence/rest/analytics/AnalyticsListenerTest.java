@@ -14,14 +14,20 @@ import com.atlassian.upm.api.util.Option;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Constructor;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathFactory;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.Mockito;
+import org.w3c.dom.Document;
 
 import standin.KeenStandIn;
 import standin.StandInEventPublisher;
@@ -63,6 +69,18 @@ class AnalyticsListenerTest {
         } finally {
             System.clearProperty("keen.baseUrl");
             keen.stop();
+        }
+    }
+
+    @Test
+    void theDescriptorDeclaresTheListenerAndImportsWhatItsConstructorTakes() throws Exception {
+        Document descriptor = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(getClass().getResourceAsStream("/atlassian-plugin.xml"));
+        XPath xpath = XPathFactory.newInstance().newXPath();
+        Constructor<?> constructor = Class.forName(xpath.evaluate("//component/@class", descriptor)).getConstructors()[0];
+        for (Class<?> service : constructor.getParameterTypes()) {
+            assertEquals("1", xpath.evaluate("count(//component-import[@interface='" + service.getName() + "'])", descriptor),
+                    service.getName());
         }
     }
 }
