@@ -13,18 +13,21 @@ import com.atlassian.user.User;
 public class ConfluencePageInfo extends RequestInfo
 {
     /**
-     * Per-thread current content, so static callers on the same request thread can reach the page
-     * without holding this instance.
+     * Per-thread current page info, so static callers on the same request thread can reach the
+     * page without holding this instance.
      */
-    private static final ThreadLocal<ContentEntityObject> contentContext = new ThreadLocal<>();
+    private static final ThreadLocal<ConfluencePageInfo> contentContext = new ThreadLocal<>();
     private ContentEntityObject content;
+    // The page info current on the thread when this one was made; current again when this one closes.
+    private final ConfluencePageInfo outer = contentContext.get();
 
     public ConfluencePageInfo(ContentEntityObject content) {
         this.setContent(content);
     }
 
     public static ContentEntityObject getCurrentContent() {
-        return contentContext.get();
+        ConfluencePageInfo current = contentContext.get();
+        return current == null ? null : current.content;
     }
 
     /**
@@ -32,7 +35,7 @@ public class ConfluencePageInfo extends RequestInfo
      */
     protected void setContent(ContentEntityObject content) {
         this.content = content;
-        contentContext.set(content);
+        contentContext.set(this);
     }
 
     public ContentEntityObject getContent() {
@@ -51,10 +54,19 @@ public class ConfluencePageInfo extends RequestInfo
     @Override
     public void close() {
         super.close();
-        // Only clears the thread slot if it still holds this instance's content, so a newer
-        // ConfluencePageInfo on the same thread keeps its value.
-        if(contentContext.get() == this.content) {
-            contentContext.remove();
+        // Only changes the thread slot if it still holds this instance, so a newer
+        // ConfluencePageInfo on the same thread keeps its value. Otherwise the nearest outer one
+        // that is not closed yet becomes current again.
+        if(contentContext.get() == this) {
+            ConfluencePageInfo current = this.outer;
+            while(current != null && current.content == null) {
+                current = current.outer;
+            }
+            if(current != null) {
+                contentContext.set(current);
+            } else {
+                contentContext.remove();
+            }
         }
 
         this.content = null;

@@ -56,7 +56,7 @@ public class RequestAttributeStorage {
 				return (Double) request.getAttribute(name);
 			else
 				return def;
-		} catch (NumberFormatException e) {
+		} catch (ClassCastException e) {
 			log.error(e.getMessage());
 			throw new InvalidParameterException("Value for '" + name + "' is not a valid double: "
 					+ request.getAttribute(name), e);
@@ -75,7 +75,7 @@ public class RequestAttributeStorage {
 				return (Integer) request.getAttribute(name);
 			else
 				return def;
-		} catch (NumberFormatException e) {
+		} catch (ClassCastException e) {
 			log.error(e.getMessage());
 			throw new InvalidParameterException("Value for '" + name + "' is not a valid integer: "
 					+ request.getAttribute(name), e);
