@@ -8,9 +8,9 @@ import com.galdalin.common.analytics.core.GlobalDataKeys;
 
 import java.io.InputStream;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
@@ -32,10 +32,10 @@ public class AnalyticsHelper {
 	private static final Logger log = LoggerFactory.getLogger(AnalyticsHelper.class);
 	/**
 	 * Static, so it is shared by all instances. The first classLoader passed wins, and later calls
-	 * skip files already cached. A file that failed to load is stored as null, and the null check
-	 * treats it as absent, so it is retried on the next construction.
+	 * skip files already cached. A file that failed to load is not stored, so it is retried on the
+	 * next construction. Concurrent, so instances made on several threads load each file once.
 	 */
-	private static final Map<String, Properties> applicationPropertiesCache = new HashMap<String, Properties>();
+	private static final Map<String, Properties> applicationPropertiesCache = new ConcurrentHashMap<String, Properties>();
 
 	private AnalyticsService analyticsService;
 
@@ -89,9 +89,7 @@ public class AnalyticsHelper {
 		// without touching the class loader again.
 		String[] propFiles = { APPLICATION_DEV_PROPERTIES, APPLICATION_PROD_PROPERTIES };
 		for (String fileName : propFiles) {
-			if (applicationPropertiesCache.get(fileName) == null) {
-				applicationPropertiesCache.put(fileName, loadPropertiesFromFile(fileName, classLoader));
-			}
+			applicationPropertiesCache.computeIfAbsent(fileName, name -> loadPropertiesFromFile(name, classLoader));
 		}
 	}
 
