@@ -55,8 +55,8 @@ public class ConfluencePageInfo extends RequestInfo
     public void close() {
         super.close();
         // Only changes the thread slot if it still holds this instance, so a newer
-        // ConfluencePageInfo on the same thread keeps its value. Otherwise the nearest outer one
-        // that is not closed yet becomes current again.
+        // ConfluencePageInfo on the same thread keeps its value. When it does, the nearest outer
+        // one that is not closed yet becomes current again, or the slot is cleared.
         if(contentContext.get() == this) {
             ConfluencePageInfo current = this.outer;
             while(current != null && current.content == null) {
