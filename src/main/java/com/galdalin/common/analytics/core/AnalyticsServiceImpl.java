@@ -40,8 +40,8 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 	}
 
 	@Override
-	public void addEvent(String eventType, Map<String, Object> eventData) {
-		postEvent(eventType, eventData);
+	public void addEvent(String collectionName, Map<String, Object> eventData) {
+		postEvent(collectionName, eventData);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 		}
 	}
 
-	private void postEvent(String eventType, Map<String, Object> eventData) {
+	private void postEvent(String collectionName, Map<String, Object> eventData) {
 		try {
 			Map<String, Object> eventDataMap = AnalyticsUtil.buildEventDataMap(eventData);
 			// A fresh client, with a fresh executor, is built for every event. The callback shuts
@@ -66,10 +66,10 @@ public class AnalyticsServiceImpl implements AnalyticsService {
 			// as the publish executor.
 			AnalyticsClientCallback callback = new AnalyticsClientCallback(eventDataMap,
 					(ExecutorService) keenClient.getPublishExecutor());
-			log.debug("Posting analytics with collection name : " + eventType);
+			log.debug("Posting analytics with collection name : " + collectionName);
 			// A null project and null keen properties mean the default project and global
 			// properties set in getKeenClient apply.
-			keenClient.addEventAsync(null, eventType, eventDataMap, null, callback);
+			keenClient.addEventAsync(null, collectionName, eventDataMap, null, callback);
 		} catch (Exception e) {
 			log.warn("Error posting analytics data. ", e);
 		}

@@ -108,11 +108,11 @@ public class AnalyticsListener implements InitializingBean, DisposableBean {
             log.error("Error while generating encryption keys {}", e.getMessage());
         }
 
-        Plugin thisPlugin = event.getPlugin();
+        Plugin enabledPlugin = event.getPlugin();
         try {
             // Case-insensitive match against Constants.pluginKey, so enabling any other plugin
             // posts nothing.
-            if (Constants.pluginKey.equalsIgnoreCase(thisPlugin.getKey())) {
+            if (Constants.pluginKey.equalsIgnoreCase(enabledPlugin.getKey())) {
                 analytics.postInstallUninstallEvent(AnalyticEvent.Event.INSTALL);
             }
         } catch (Exception ex) {
