@@ -108,8 +108,7 @@ public class ContentPropertyStorage {
         String fieldLengthName = name + '.' + "length";
         Integer oldLength = this.getBaseInteger(fieldLengthName);
         if(oldLength != null) {
-            int oldLengthValue = oldLength.intValue();
-            for(int i = 0; i < oldLengthValue; ++i) {
+            for(int i = 0; i < oldLength; ++i) {
                 // Writing null removes the old entry.
                 this.setBaseString(name + '.' + i, null);
             }
@@ -119,7 +118,7 @@ public class ContentPropertyStorage {
             // Removes the length property, so a null set reads back as the default.
             this.setBaseInteger(fieldLengthName, null);
         } else {
-            this.setBaseInteger(fieldLengthName, new Integer(value.length));
+            this.setBaseInteger(fieldLengthName, value.length);
 
             // Set iteration order is not defined, so index positions can differ between writes of
             // the same set.

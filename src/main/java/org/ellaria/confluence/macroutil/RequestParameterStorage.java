@@ -97,7 +97,7 @@ public class RequestParameterStorage {
 	public String getString(String name, String def) {
 		try {
 			if (request.getParameter(name) != null)
-				return String.valueOf(request.getParameter(name));
+				return request.getParameter(name);
 			else
 				return def;
 		} catch (Exception e) {

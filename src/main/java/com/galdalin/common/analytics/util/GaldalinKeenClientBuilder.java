@@ -5,7 +5,6 @@ import io.keen.client.java.KeenClient;
 import io.keen.client.java.KeenJsonHandler;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,8 +21,7 @@ public class GaldalinKeenClientBuilder extends KeenClient.Builder {
 	@Override
 	protected Executor getDefaultPublishExecutor() throws Exception {
 		// Single thread, so the callback can shut it down once the event is posted
-		ExecutorService executor = Executors.newSingleThreadExecutor();
-		return executor;
+		return Executors.newSingleThreadExecutor();
 	}
 
 }

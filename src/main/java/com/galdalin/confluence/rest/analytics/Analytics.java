@@ -40,7 +40,7 @@ public class Analytics {
             // {"type": INSTALL.getEvent()}.
             if (collectionName != null) {
                 Map<String, Object> analyticsEventDataMap = new HashMap<>();
-                analyticsEventDataMap.put("type", type == null ? collectionName.getEvent() : type);
+                analyticsEventDataMap.put(AnalyticEvent.TYPE_ATTRIBUTE, type == null ? collectionName.getEvent() : type);
                 analyticsHelper.postAnalyticsEvent(collectionName.getEvent(), analyticsEventDataMap);
             }
         } catch (Throwable ignore) {

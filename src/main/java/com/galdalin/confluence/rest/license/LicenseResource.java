@@ -190,8 +190,7 @@ public class LicenseResource extends AbstractResource {
             // A new formatter is made on each call, since SimpleDateFormat is not thread-safe. The
             // long millisecond value is accepted because DateFormat formats a Number as a time.
             SimpleDateFormat dateFormat = new SimpleDateFormat(Constants.JSON_DATE_FORMAT);
-            String nowDate = dateFormat.format(System.currentTimeMillis());
-            licenseResponse.setTime(nowDate);
+            licenseResponse.setTime(dateFormat.format(System.currentTimeMillis()));
 
             // Uses the display name of the host's default time zone rather than its ID.
             licenseResponse.setTimeZone(timeZoneManager.getDefaultTimeZone().getDisplayName());
